@@ -1,0 +1,5 @@
+package cool.appss.girlfakecall;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,114 @@
+package cool.appss.girlfakecall;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Shows a simulated incoming call. It wakes the screen, lifts the keyguard, rings and vibrates,
+ * and then closes itself after 14.5 seconds.
+ */
+public class Incoming extends Activity {
+
+	MediaPlayer player;
+	Vibrator vibrator;
+	PowerManager powerManager;
+	PowerManager.WakeLock wakeLock;
+	KeyguardManager keyguardManager;
+	KeyguardManager.KeyguardLock keyguardLock;
+	TextView nameView;
+	TextView numberView;
+	public ImageView i;
+	String callerName;
+	String callerNumber;
+	public int b=0;
+	/**
+	 * Plays the system default ringtone and starts a 30-second vibration. The close timer in
+	 * onCreate cancels both before that.
+	 */
+	private void playRingtone(){
+		player=MediaPlayer.create(Incoming.this,Settings.System.DEFAULT_RINGTONE_URI);
+		player.start();
+		vibrator=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(30000);
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Log.i("INFO", "onCreate() in DismissLock");
+		powerManager=(PowerManager)getSystemService(Context.POWER_SERVICE);
+		keyguardManager=(KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
+		keyguardLock =keyguardManager.newKeyguardLock("INFO");
+		// ACQUIRE_CAUSES_WAKEUP turns the screen on even though an alarm launches this screen from
+		// the background. ON_AFTER_RELEASE keeps the screen lit briefly after the lock is
+		// released.
+		wakeLock=powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK
+				| PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "INFO");
+		wakeLock.acquire();
+		keyguardLock.disableKeyguard();
+		setContentView(R.layout.v1);
+		nameView=(TextView)findViewById(R.id.yy);
+		i=(ImageView)findViewById(R.id.ll);
+		callerName=getIntent().getExtras().getString("na");
+		numberView=(TextView)findViewById(R.id.xx);
+		callerName=getIntent().getExtras().getString("na");
+		callerNumber=getIntent().getExtras().getString("nu");
+		b=getIntent().getExtras().getInt("t");
+		// Extra "t" selects one of three pictures. Any other value leaves the layout's own image.
+		if((b==0))
+			i.setImageResource(R.drawable.p1);
+		else if((b==1))
+			i.setImageResource(R.drawable.p2);
+		else if((b==2))
+			i.setImageResource(R.drawable.p3);
+		playRingtone();
+
+		// After 14500 ms the ringing stops and the screen closes.
+		new Handler().postDelayed(new Runnable(){
+
+			@Override
+			public void run() {
+				vibrator.cancel();
+				player.stop();
+				finish();
+			}
+		}, 14500);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		vibrator.cancel();
+		player.stop();
+		finish();
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		wakeLock.release();
+
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Reacquired on each resume to pair with the release in onPause.
+		wakeLock.acquire();
+	}
+	@Override
+	protected void onStart() {
+
+		super.onStart();
+		nameView.setText(callerNumber);
+		numberView.setText(callerName);
+
+	}
+
+}

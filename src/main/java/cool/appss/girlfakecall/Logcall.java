@@ -1,0 +1,38 @@
+package cool.appss.girlfakecall;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.provider.CallLog;
+
+/**
+ * Writes a simulated entry into the system call log.
+ */
+public class Logcall {
+	public Logcall(){
+	}
+	/*
+	CALL_TYPE_INCOMING=1
+	CALL_TYPE_OUTGOING=2
+	CALL_TYPE_MISSED=3
+	 */
+	public void add(ContentResolver mContentResolver, String number, String name,int type, long date) {    
+		// The entry is inserted only when the number contains no hyphen.
+		ContentValues cv = new ContentValues();
+		if(!number.contains("-")){
+			cv.put(CallLog.Calls.NUMBER, number);
+			cv.put("numbertype",0);
+			cv.put("numberlabel",name);
+			cv.put(CallLog.Calls.DATE, date);
+			cv.put(CallLog.Calls.NEW, 1);
+			cv.put(CallLog.Calls.CACHED_NAME, name);
+			cv.put(CallLog.Calls.DURATION, 0);
+			cv.put(CallLog.Calls.TYPE, type);
+			// With a null resolver nothing is written and no error is raised.
+			if (mContentResolver!=null)
+				mContentResolver.insert(CallLog.Calls.CONTENT_URI, cv);
+		}
+		else{
+			String str=new StringBuilder(number.substring(0,number.indexOf('-'))).append(number.substring(number.indexOf('-')+1,number.length())).toString();
+		}
+	}
+}
