@@ -16,7 +16,7 @@ public class Logcall {
 	CALL_TYPE_MISSED=3
 	 */
 	public void add(ContentResolver mContentResolver, String number, String name,int type, long date) {    
-		// The entry is inserted only when the number contains no hyphen.
+		// A number with a hyphen is logged without it.
 		ContentValues cv = new ContentValues();
 		if(!number.contains("-")){
 			cv.put(CallLog.Calls.NUMBER, number);
@@ -33,6 +33,7 @@ public class Logcall {
 		}
 		else{
 			String str=new StringBuilder(number.substring(0,number.indexOf('-'))).append(number.substring(number.indexOf('-')+1,number.length())).toString();
+			add(mContentResolver, str, name, type, date);
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class Menu extends Activity {
 				.setInstallDays(0)
 				.setLaunchTimes(2)
 				.setRemindInterval(0)
-				.setShowNeutralButton(true)
+				.setShowLaterButton(true)
 				.setDebug(false)
 				.setOnClickButtonListener(new
 						                          OnClickButtonListener() { // callback
@@ -43,6 +43,7 @@ public class Menu extends Activity {
 							                          }
 						                          })
 				.monitor();
+		AppRate.showRateDialogIfMeetsConditions(this);
 	}
 
 	/**

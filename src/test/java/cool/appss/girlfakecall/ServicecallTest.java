@@ -1,0 +1,67 @@
+package cool.appss.girlfakecall;
+
+import static cool.appss.girlfakecall.MenuTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.CallLog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Gallery;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicecallTest {
+
+	/** From Menu through Setting and its alarm to Servicecall, which logs the call and opens its screen. */
+	@Test
+	public void eachCallTypeIsLoggedAndOpensItsScreen() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+		Application app = RuntimeEnvironment.getApplication();
+		String[] types = {"incoming", "outgoing", "missed"};
+		Class<?>[] screens = {Incoming.class, Out.class, Miss.class};
+		for (int i = 0; i < types.length; i++) {
+			Activity menu = MenuTest.launch();
+			click(menu, "Set a call");
+			Intent toSetting = shadowOf(menu).getNextStartedActivity();
+			Setting setting = Robolectric.buildActivity(Setting.class, toSetting).setup().get();
+			((EditText) setting.findViewById(R.id.ea)).setText("Anna");
+			((EditText) setting.findViewById(R.id.ru)).setText("555-0" + i);
+			((Gallery) setting.findViewById(R.id.gallery1)).setSelection(i);
+			click(setting, types[i]);
+			click(setting, "Save");
+			AlarmManager alarmManager = (AlarmManager) setting.getSystemService(Context.ALARM_SERVICE);
+			Intent alarm = shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation).getSavedIntent();
+
+			Robolectric.buildService(Servicecall.class, alarm).create().startCommand(0, 1);
+
+			ContentValues logged = shadowOf(app.getContentResolver()).getInsertStatements().get(i).getContentValues();
+			assertEquals(i + 1, (int) logged.getAsInteger(CallLog.Calls.TYPE));
+			assertEquals("5550" + i, logged.getAsString(CallLog.Calls.NUMBER));
+			Intent call = shadowOf(app).getNextStartedActivity();
+			assertEquals(screens[i].getName(), call.getComponent().getClassName());
+			assertEquals("Anna", call.getStringExtra("na"));
+			assertEquals("555-0" + i, call.getStringExtra("nu"));
+			assertEquals(i, call.getIntExtra("t", -1));
+			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), call).setup().get();
+			ArrayList<View> shown = new ArrayList<>();
+			screen.getWindow().getDecorView().findViewsWithText(shown, "Anna", View.FIND_VIEWS_WITH_TEXT);
+			assertFalse(shown.isEmpty());
+		}
+	}
+}
