@@ -13,15 +13,12 @@ public final class MobileCore {
 
 	public enum AD_UNITS { INTERSTITIAL }
 
-	private static boolean initialized;
-
 	public static void init(Activity activity, String devHash, LOG_TYPE logType, AD_UNITS... adUnits) {
-		initialized = true;
 		Log.i("MobileCore", "init " + logType);
 	}
 
 	/** The callback is always null in this app. */
 	public static void showInterstitial(Activity activity, Object callback) {
-		Log.i("MobileCore", initialized ? "showInterstitial: no ad in the stand-in" : "showInterstitial before init");
+		Log.i("MobileCore", "showInterstitial: no ad in the stand-in");
 	}
 }

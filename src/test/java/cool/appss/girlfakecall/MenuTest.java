@@ -30,10 +30,16 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-	/** Presses the first view on the screen whose text contains the given words. */
-	static void click(Activity activity, String text) {
+	/** The views on the screen whose text contains the given words, in layout order. */
+	static ArrayList<View> viewsReading(Activity activity, String text) {
 		ArrayList<View> views = new ArrayList<>();
 		activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+		return views;
+	}
+
+	/** Presses the first view on the screen whose text contains the given words. */
+	static void click(Activity activity, String text) {
+		ArrayList<View> views = viewsReading(activity, text);
 		assertFalse("no view reads " + text, views.isEmpty());
 		views.get(0).performClick();
 	}
@@ -57,9 +63,7 @@ public class MenuTest {
 		Activity menu = launch();
 
 		assertTrue(menu instanceof Menu);
-		ArrayList<View> buttons = new ArrayList<>();
-		menu.getWindow().getDecorView().findViewsWithText(buttons, "Set a call", View.FIND_VIEWS_WITH_TEXT);
-		assertEquals(1, buttons.size());
+		assertEquals(1, viewsReading(menu, "Set a call").size());
 		List<ShadowLog.LogItem> ads = ShadowLog.getLogsForTag("MobileCore");
 		assertEquals("init PRODUCTION", ads.get(0).msg);
 		assertEquals("showInterstitial: no ad in the stand-in", ads.get(1).msg);

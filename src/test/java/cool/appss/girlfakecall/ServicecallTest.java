@@ -1,6 +1,7 @@
 package cool.appss.girlfakecall;
 
 import static cool.appss.girlfakecall.MenuTest.click;
+import static cool.appss.girlfakecall.MenuTest.viewsReading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.CallLog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +57,7 @@ public class ServicecallTest {
 			assertEquals("555-0" + i, call.getStringExtra("nu"));
 			assertEquals(i, call.getIntExtra("t", -1));
 			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), call).setup().get();
-			ArrayList<View> shown = new ArrayList<>();
-			screen.getWindow().getDecorView().findViewsWithText(shown, "Anna", View.FIND_VIEWS_WITH_TEXT);
-			assertFalse(shown.isEmpty());
+			assertFalse(viewsReading(screen, "Anna").isEmpty());
 		}
 	}
 }
