@@ -37,7 +37,8 @@ public class Incoming extends Activity {
 	 */
 	private void playRingtone(){
 		player=MediaPlayer.create(Incoming.this,Settings.System.DEFAULT_RINGTONE_URI);
-		player.start();
+		if(player!=null)
+			player.start();
 		vibrator=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(30000);
 	}
@@ -53,6 +54,8 @@ public class Incoming extends Activity {
 		// released.
 		wakeLock=powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK
 				| PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "INFO");
+		// Not reference counted, so the one release in onPause undoes the acquires here and in onResume.
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 		keyguardLock.disableKeyguard();
 		setContentView(R.layout.v1);
@@ -78,7 +81,8 @@ public class Incoming extends Activity {
 			@Override
 			public void run() {
 				vibrator.cancel();
-				player.stop();
+				if(player!=null)
+					player.release();
 				finish();
 			}
 		}, 14500);
@@ -87,7 +91,9 @@ public class Incoming extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		vibrator.cancel();
-		player.stop();
+		if(player!=null)
+			player.release();
+		keyguardLock.reenableKeyguard();
 		finish();
 	}
 	@Override

@@ -36,7 +36,8 @@ public class Miss extends Activity {
 	 */
 	private void playRingtone(){
 		player=MediaPlayer.create(Miss.this,Settings.System.DEFAULT_RINGTONE_URI);
-		player.start();
+		if(player!=null)
+			player.start();
 		getApplicationContext();
 		vibrator=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(30000);
@@ -53,6 +54,8 @@ public class Miss extends Activity {
 		// lit briefly after the lock is released.
 		wakeLock=powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK
 				| PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "INFO");
+		// Not reference counted, so the one release in onPause undoes the acquires here and in onResume.
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 		keyguardLock.disableKeyguard();
 		setContentView(R.layout.v1);
@@ -77,7 +80,8 @@ public class Miss extends Activity {
 			@Override
 			public void run() {
 				vibrator.cancel();
-				player.stop();
+				if(player!=null)
+					player.release();
 				finish();
 			}
 		}, 4000);
@@ -86,7 +90,9 @@ public class Miss extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		vibrator.cancel();
-		player.stop();
+		if(player!=null)
+			player.release();
+		keyguardLock.reenableKeyguard();
 		finish();
 	}
 	@Override

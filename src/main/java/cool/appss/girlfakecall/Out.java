@@ -64,6 +64,8 @@ public class Out extends Activity {
 		keyguardLock =keyguardManager.newKeyguardLock("INFO");
 		wakeLock=powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK
 				| PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "INFO");
+		// Not reference counted, so the one release in onPause undoes the acquires here and in onResume.
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 		keyguardLock.disableKeyguard();
 		setContentView(R.layout.v2);
@@ -101,6 +103,7 @@ public class Out extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		player.release();
+		keyguardLock.reenableKeyguard();
 		finish();
 
 	}

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.util.Log;
 
 /**
  * Started by the alarm that Setting schedules. It reads the call details, writes a call-log entry,
@@ -83,12 +84,14 @@ public class Servicecall extends Service {
 			callType=(String) bundle.getCharSequence("ey");
 			callerName=(String) bundle.getCharSequence("na");
 			pictureIndex=bundle.getInt("tof");
-			// Logging runs first and shares the catch with the launch, so an exception while
-			// logging also stops the screen from opening.
-			logCall();
+			// The screen opens first, so an exception while logging the call does not keep it from
+			// opening. Either failure is reported in the log.
 			launchCallActivity();		
+			logCall();
 		}catch(Exception e){
+			Log.e("Servicecall", "call not completed", e);
 		}
+		stopSelf();
 
 
 	}

@@ -74,8 +74,8 @@ public class Setting extends Activity {
 			return position;
 		}
 		/**
-		 * As a side effect this stores the position in tof, so the picture sent is the last
-		 * position the gallery asked an id for.
+		 * As a side effect this stores the position in tof. The gallery asks ids for other
+		 * positions too, so ok() reads the selected one again before it sends the picture.
 		 */
 		public long getItemId(int position) {
 			Log.i("entre", Integer.toString(position));
@@ -225,6 +225,7 @@ public class Setting extends Activity {
 				bundle.putCharSequence("ey",callType );
 				bundle.putCharSequence("re",num  );
 				bundle.putCharSequence("na",callerName);
+				tof=((Gallery)findViewById(R.id.gallery1)).getSelectedItemPosition();
 				Log.i("tof1",Integer.toString(tof));
 				bundle.putInt("tof", tof);
 				intent.putExtras(bundle);

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -23,9 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
-import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +42,21 @@ public class CallScreensTest {
 	/** The main looper's time when the screen under test was created. */
 	private long opened;
 
+	private ActivityController<? extends Activity> controller;
+
 	private <T extends Activity> T open(Class<T> screen, int picture) {
 		opened = SystemClock.uptimeMillis();
 		Intent call = new Intent(RuntimeEnvironment.getApplication(), screen)
 				.putExtra("na", "Anna").putExtra("nu", "555").putExtra("t", picture);
-		return Robolectric.buildActivity(screen, call).setup().get();
+		controller = Robolectric.buildActivity(screen, call).setup();
+		return screen.cast(controller.get());
+	}
+
+	/** The closed screen goes away and hands back the screen's wake lock and the keyguard. */
+	private void assertGivesBackWakeLockAndKeyguard(PowerManager.WakeLock wakeLock, KeyguardManager.KeyguardLock keyguardLock) {
+		controller.pause().stop().destroy();
+		assertFalse(wakeLock.isHeld());
+		assertTrue(shadowOf(keyguardLock).isEnabled());
 	}
 
 	private static void assertShows(Activity screen, int nameId, int numberId, int imageId, int picture) {
@@ -62,8 +75,10 @@ public class CallScreensTest {
 	 * The screen is awake and rings the default ringtone with vibration until just before the given
 	 * time; then both have stopped and the screen has closed.
 	 */
-	private void assertRingsUntil(Activity screen, MediaPlayer player, Vibrator vibrator, long millis) {
-		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+	private void assertRingsUntil(Activity screen, MediaPlayer player, Vibrator vibrator, long millis,
+			PowerManager.WakeLock wakeLock, KeyguardManager.KeyguardLock keyguardLock) {
+		assertTrue(wakeLock.isHeld());
+		assertFalse(shadowOf(keyguardLock).isEnabled());
 		assertEquals(DataSource.toDataSource(screen, Settings.System.DEFAULT_RINGTONE_URI), shadowOf(player).getDataSource());
 		assertEquals(State.STARTED, shadowOf(player).getState());
 		assertTrue(shadowOf(vibrator).isVibrating());
@@ -72,16 +87,27 @@ public class CallScreensTest {
 		assertFalse(screen.isFinishing());
 		idle(millis);
 		assertTrue(screen.isFinishing());
-		assertEquals(State.STOPPED, shadowOf(player).getState());
+		assertEquals(State.END, shadowOf(player).getState());
 		assertFalse(shadowOf(vibrator).isVibrating());
+		assertGivesBackWakeLockAndKeyguard(wakeLock, keyguardLock);
 	}
 
 	@Test
 	public void incomingShowsTheCallerLiftsTheKeyguardRingsAndClosesAfterFourteenAndAHalfSeconds() {
 		Incoming incoming = open(Incoming.class, 1);
 		assertShows(incoming, R.id.xx, R.id.yy, R.id.ll, R.drawable.p2);
-		assertFalse(shadowOf(incoming.keyguardLock).isEnabled());
-		assertRingsUntil(incoming, incoming.player, incoming.vibrator, 14500);
+		assertRingsUntil(incoming, incoming.player, incoming.vibrator, 14500, incoming.wakeLock, incoming.keyguardLock);
+	}
+
+	@Test
+	public void incomingWithoutARingtoneStillVibratesAndCloses() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				Settings.System.DEFAULT_RINGTONE_URI), new IOException("no ringtone is set"));
+		Incoming incoming = open(Incoming.class, 0);
+		assertTrue(shadowOf(incoming.vibrator).isVibrating());
+		idle(14500);
+		assertTrue(incoming.isFinishing());
+		assertGivesBackWakeLockAndKeyguard(incoming.wakeLock, incoming.keyguardLock);
 	}
 
 	@Test
@@ -98,12 +124,13 @@ public class CallScreensTest {
 		idle(10000);
 		assertTrue(out.isFinishing());
 		assertEquals(State.END, player.getState());
+		assertGivesBackWakeLockAndKeyguard(out.wakeLock, out.keyguardLock);
 	}
 
 	@Test
 	public void missShowsTheCallerRingsAndClosesAfterFourSeconds() {
 		Miss miss = open(Miss.class, 0);
 		assertShows(miss, R.id.xx, R.id.yy, R.id.ll, R.drawable.p1);
-		assertRingsUntil(miss, miss.player, miss.vibrator, 4000);
+		assertRingsUntil(miss, miss.player, miss.vibrator, 4000, miss.wakeLock, miss.keyguardLock);
 	}
 }

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.CallLog;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,25 @@ public class ServicecallTest {
 			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), call).setup().get();
 			assertFalse(viewsReading(screen, "Anna").isEmpty());
 		}
+	}
+
+	/** A call log that refuses the entry, as it does without the call-log permission, still lets the screen open. */
+	@Test
+	public void aRefusedCallLogStillOpensTheScreen() {
+		ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return null; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { throw new SecurityException("no call-log permission"); }
+			public int delete(Uri uri, String selection, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		});
+		Application app = RuntimeEnvironment.getApplication();
+		Intent alarm = new Intent(app, Servicecall.class)
+				.putExtra("ey", "incoming").putExtra("re", "555").putExtra("na", "Anna").putExtra("tof", 0);
+
+		Robolectric.buildService(Servicecall.class, alarm).create().startCommand(0, 1);
+
+		assertEquals(Incoming.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.Gallery;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +52,15 @@ public class SettingTest {
 	@Test
 	public void saveSetsAWakeUpAlarmThatStartsServicecallWithTheCall() {
 		fill("Anna", "555");
-		((Gallery) setting.findViewById(R.id.gallery1)).setSelection(2);
+		Gallery gallery = setting.findViewById(R.id.gallery1);
+		gallery.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		// A long press on the third picture, at the right edge, leaves the second one selected.
+		float x = gallery.getWidth() - 2;
+		long down = SystemClock.uptimeMillis();
+		gallery.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		gallery.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 10, 0));
 		click(setting, "missed");
 		click(setting, "1 min");
 		long now = System.currentTimeMillis();
@@ -64,7 +77,7 @@ public class SettingTest {
 		assertEquals("missed", intent.getStringExtra("ey"));
 		assertEquals("555", intent.getStringExtra("re"));
 		assertEquals("Anna", intent.getStringExtra("na"));
-		assertEquals(2, intent.getIntExtra("tof", -1));
+		assertEquals(1, intent.getIntExtra("tof", -1));
 		assertEquals("call saved", ShadowToast.getTextOfLatestToast());
 	}
 
