@@ -73,13 +73,8 @@ public class Setting extends Activity {
 		public Object getItem(int position) {
 			return position;
 		}
-		/**
-		 * As a side effect this stores the position in tof. The gallery asks ids for other
-		 * positions too, so ok() reads the selected one again before it sends the picture.
-		 */
 		public long getItemId(int position) {
 			Log.i("entre", Integer.toString(position));
-			tof=position;
 			return position;
 		}
 		public View getView(int position, View convertView, ViewGroup parent) {
