@@ -25,12 +25,12 @@ public class Incoming extends Activity {
 	PowerManager.WakeLock wakeLock;
 	KeyguardManager keyguardManager;
 	KeyguardManager.KeyguardLock keyguardLock;
-	TextView nameView;
 	TextView numberView;
-	public ImageView i;
+	TextView nameView;
+	public ImageView picture;
 	String callerName;
 	String callerNumber;
-	public int b=0;
+	public int pictureIndex=0;
 	/**
 	 * Plays the system default ringtone and starts a 30-second vibration. The close timer in
 	 * onCreate cancels both before that.
@@ -59,20 +59,19 @@ public class Incoming extends Activity {
 		wakeLock.acquire();
 		keyguardLock.disableKeyguard();
 		setContentView(R.layout.v1);
-		nameView=(TextView)findViewById(R.id.yy);
-		i=(ImageView)findViewById(R.id.ll);
+		numberView=(TextView)findViewById(R.id.yy);
+		picture=(ImageView)findViewById(R.id.ll);
 		callerName=getIntent().getExtras().getString("na");
-		numberView=(TextView)findViewById(R.id.xx);
-		callerName=getIntent().getExtras().getString("na");
+		nameView=(TextView)findViewById(R.id.xx);
 		callerNumber=getIntent().getExtras().getString("nu");
-		b=getIntent().getExtras().getInt("t");
+		pictureIndex=getIntent().getExtras().getInt("t");
 		// Extra "t" selects one of three pictures. Any other value leaves the layout's own image.
-		if((b==0))
-			i.setImageResource(R.drawable.p1);
-		else if((b==1))
-			i.setImageResource(R.drawable.p2);
-		else if((b==2))
-			i.setImageResource(R.drawable.p3);
+		if(pictureIndex==0)
+			picture.setImageResource(R.drawable.p1);
+		else if(pictureIndex==1)
+			picture.setImageResource(R.drawable.p2);
+		else if(pictureIndex==2)
+			picture.setImageResource(R.drawable.p3);
 		playRingtone();
 
 		// After 14500 ms the ringing stops and the screen closes.
@@ -112,8 +111,8 @@ public class Incoming extends Activity {
 	protected void onStart() {
 
 		super.onStart();
-		nameView.setText(callerNumber);
-		numberView.setText(callerName);
+		numberView.setText(callerNumber);
+		nameView.setText(callerName);
 
 	}
 

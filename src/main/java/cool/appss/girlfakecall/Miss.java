@@ -24,12 +24,12 @@ public class Miss extends Activity {
 	KeyguardManager keyguardManager;
 	PowerManager powerManager;
 	PowerManager.WakeLock wakeLock;
-	TextView nameView;
 	TextView numberView;
-	public ImageView i;
+	TextView nameView;
+	public ImageView picture;
 	String callerName;
 	String callerNumber;
-	public int b=0;
+	public int pictureIndex=0;
 	/**
 	 * Plays the default ringtone and starts a 30-second vibration. The 4-second timer cuts both
 	 * short.
@@ -38,7 +38,6 @@ public class Miss extends Activity {
 		player=MediaPlayer.create(Miss.this,Settings.System.DEFAULT_RINGTONE_URI);
 		if(player!=null)
 			player.start();
-		getApplicationContext();
 		vibrator=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(30000);
 	}
@@ -60,18 +59,18 @@ public class Miss extends Activity {
 		keyguardLock.disableKeyguard();
 		setContentView(R.layout.v1);
 		callerName=getIntent().getExtras().getString("na");
-		nameView=(TextView)findViewById(R.id.yy);
-		numberView=(TextView)findViewById(R.id.xx);
+		numberView=(TextView)findViewById(R.id.yy);
+		nameView=(TextView)findViewById(R.id.xx);
 		callerNumber=getIntent().getExtras().getString("nu");
-		i=(ImageView)findViewById(R.id.ll);
-		b=getIntent().getExtras().getInt("t");
+		picture=(ImageView)findViewById(R.id.ll);
+		pictureIndex=getIntent().getExtras().getInt("t");
 		// Extra "t" selects the picture. Values outside 0 to 2 keep the layout's image.
-		if((b==0))
-			i.setImageResource(R.drawable.p1);
-		else if((b==1))
-			i.setImageResource(R.drawable.p2);
-		else if((b==2))
-			i.setImageResource(R.drawable.p3);
+		if(pictureIndex==0)
+			picture.setImageResource(R.drawable.p1);
+		else if(pictureIndex==1)
+			picture.setImageResource(R.drawable.p2);
+		else if(pictureIndex==2)
+			picture.setImageResource(R.drawable.p3);
 
 		playRingtone();
 		// After 4000 ms the ringing stops and the screen closes.
@@ -111,8 +110,8 @@ public class Miss extends Activity {
 	protected void onStart() {
 
 		super.onStart();
-		nameView.setText(callerNumber);
-		numberView.setText(callerName);
+		numberView.setText(callerNumber);
+		nameView.setText(callerName);
 
 	}
 

@@ -23,12 +23,12 @@ public class Out extends Activity {
 	Vibrator vibrator;
 	PowerManager powerManager;
 	PowerManager.WakeLock wakeLock;
-	TextView nameView;
 	TextView numberView;
-	public ImageView i;
+	TextView nameView;
+	public ImageView picture;
 	String callerName;
 	String callerNumber;
-	public int b=0;
+	public int pictureIndex=0;
 
 	/**
 	 * The sound comes from the app's raw resource, not from the system ringtone.
@@ -71,17 +71,17 @@ public class Out extends Activity {
 		setContentView(R.layout.v2);
 		callerName=getIntent().getExtras().getString("na");
 		callerNumber=getIntent().getExtras().getString("nu");
-		nameView=(TextView)findViewById(R.id.xv);
-		numberView=(TextView)findViewById(R.id.vx);
-		i=(ImageView)findViewById(R.id.mage2);
-		b=getIntent().getExtras().getInt("t");
+		numberView=(TextView)findViewById(R.id.xv);
+		nameView=(TextView)findViewById(R.id.vx);
+		picture=(ImageView)findViewById(R.id.mage2);
+		pictureIndex=getIntent().getExtras().getInt("t");
 		// Extra "t" selects one of three pictures. Other values keep the layout's image.
-		if((b==0))
-			i.setImageResource(R.drawable.p1);
-		else if((b==1))
-			i.setImageResource(R.drawable.p2);
-		else if((b==2))
-			i.setImageResource(R.drawable.p3);
+		if(pictureIndex==0)
+			picture.setImageResource(R.drawable.p1);
+		else if(pictureIndex==1)
+			picture.setImageResource(R.drawable.p2);
+		else if(pictureIndex==2)
+			picture.setImageResource(R.drawable.p3);
 		playPhoneSound();
 		// After 10000 ms the player is released, which ends the loop, and the screen closes. A
 		// released player must not be started again.
@@ -123,7 +123,7 @@ public class Out extends Activity {
 	protected void onStart() {
 
 		super.onStart();
-		nameView.setText(callerNumber);
-		numberView.setText(callerName);
+		numberView.setText(callerNumber);
+		nameView.setText(callerName);
 	}
 }
