@@ -90,7 +90,7 @@ public class Setting extends Activity {
 	}
 
 
-	public int tof=0;
+	public int pictureIndex=0;
 	private String num;
 	private String callerName;
 	private String callType;
@@ -220,9 +220,9 @@ public class Setting extends Activity {
 				bundle.putCharSequence("ey",callType );
 				bundle.putCharSequence("re",num  );
 				bundle.putCharSequence("na",callerName);
-				tof=((Gallery)findViewById(R.id.gallery1)).getSelectedItemPosition();
-				Log.i("tof1",Integer.toString(tof));
-				bundle.putInt("tof", tof);
+				pictureIndex=((Gallery)findViewById(R.id.gallery1)).getSelectedItemPosition();
+				Log.i("tof1",Integer.toString(pictureIndex));
+				bundle.putInt("tof", pictureIndex);
 				intent.putExtras(bundle);
 				// Using the current time as the request code gives each save its own
 				// PendingIntent, so a new save does not replace a pending one. Truncating the time
