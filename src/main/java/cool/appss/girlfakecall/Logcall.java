@@ -10,18 +10,16 @@ import android.provider.CallLog;
 public class Logcall {
 	public Logcall(){
 	}
-	/*
-	CALL_TYPE_INCOMING=1
-	CALL_TYPE_OUTGOING=2
-	CALL_TYPE_MISSED=3
+	/**
+	 * The type is one of CallLog.Calls.INCOMING_TYPE, OUTGOING_TYPE and MISSED_TYPE.
 	 */
 	public void add(ContentResolver mContentResolver, String number, String name,int type, long date) {    
 		// A number with a hyphen is logged without it.
 		ContentValues cv = new ContentValues();
 		if(!number.contains("-")){
 			cv.put(CallLog.Calls.NUMBER, number);
-			cv.put("numbertype",0);
-			cv.put("numberlabel",name);
+			cv.put(CallLog.Calls.CACHED_NUMBER_TYPE,0);
+			cv.put(CallLog.Calls.CACHED_NUMBER_LABEL,name);
 			cv.put(CallLog.Calls.DATE, date);
 			cv.put(CallLog.Calls.NEW, 1);
 			cv.put(CallLog.Calls.CACHED_NAME, name);
@@ -32,8 +30,7 @@ public class Logcall {
 				mContentResolver.insert(CallLog.Calls.CONTENT_URI, cv);
 		}
 		else{
-			String str=new StringBuilder(number.substring(0,number.indexOf('-'))).append(number.substring(number.indexOf('-')+1,number.length())).toString();
-			add(mContentResolver, str, name, type, date);
+			add(mContentResolver, number.substring(0,number.indexOf('-'))+number.substring(number.indexOf('-')+1), name, type, date);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.provider.CallLog;
 import android.util.Log;
 
 /**
@@ -52,16 +53,15 @@ public class Servicecall extends Service {
 	
 	//Registra el historial de llamadas del telefono
 	private void logCall(){
-		// Types 1, 2 and 3 mean incoming, outgoing and missed, as listed in Logcall. The same
-		// timestamp is used for every entry.
+		// The same timestamp is used for every entry.
 		long now=System.currentTimeMillis();
 		Logcall logcall=new Logcall();
 		if (callType.equals("incoming")) 
-			logcall.add(getBaseContext().getContentResolver(), num,callerName,1,now);
+			logcall.add(getBaseContext().getContentResolver(), num,callerName,CallLog.Calls.INCOMING_TYPE,now);
 		if (callType.equals("outgoing")) 
-			logcall.add(getBaseContext().getContentResolver(),num,callerName,2,now);
+			logcall.add(getBaseContext().getContentResolver(),num,callerName,CallLog.Calls.OUTGOING_TYPE,now);
 		if (callType.equals("missed")) 
-			logcall.add(getBaseContext().getContentResolver(),num,callerName,3,now);
+			logcall.add(getBaseContext().getContentResolver(),num,callerName,CallLog.Calls.MISSED_TYPE,now);
 	}
 	
 	//						***** CODIGO PRINCIPAL *****
